@@ -1,0 +1,5 @@
+package com.ralnolix.kidslearn;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
