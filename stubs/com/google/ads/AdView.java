@@ -19,4 +19,8 @@ public class AdView extends View {
 		// No ad service here: the strip stays empty.
 	}
 
+	public void destroy() {
+		// Nothing was loaded, so there is nothing to release.
+	}
+
 }

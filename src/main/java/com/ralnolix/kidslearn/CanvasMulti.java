@@ -317,10 +317,8 @@ public class CanvasMulti extends Activity implements View.OnClickListener,
 			canvasClass.get(i).setId(1000 + i);
 		}
 
-		// The first pad is sized with width less hsize while the rest use width less 50, so widths
-		// differ when hsize is not 50.
 		RelativeLayout.LayoutParams lay = new RelativeLayout.LayoutParams(
-				((width - hsize) / learnWord.length() - 5), (height / 2 - hsize));
+				((width - 50) / learnWord.length() - 5), (height / 2 - hsize));
 
 		lay.addRule(RelativeLayout.CENTER_VERTICAL);
 		lay.setMargins(15, 0, 5, 0);
@@ -457,7 +455,7 @@ public class CanvasMulti extends Activity implements View.OnClickListener,
 		}
 		Log.d("canvas size", Integer.toString(canvasClass.size()));
 		RelativeLayout.LayoutParams lay = new RelativeLayout.LayoutParams(
-				((width - hsize) / learnWord.length() - 5), (height / 2 - hsize));
+				((width - 50) / learnWord.length() - 5), (height / 2 - hsize));
 
 		lay.addRule(RelativeLayout.CENTER_VERTICAL);
 		lay.setMargins(15, 0, 5, 0);
@@ -530,6 +528,12 @@ public class CanvasMulti extends Activity implements View.OnClickListener,
 		}
 
 	}
+	@Override
+	protected void onDestroy() {
+		adView.destroy();
+		super.onDestroy();
+	}
+
 	/**
 	 * Back opens the main menu and finishes this screen instead of returning to an earlier one.
 	 */
