@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Vibrator;
@@ -195,7 +196,7 @@ public class CanvasMulti extends Activity implements View.OnClickListener,
 		learnText.setTextColor(Color.BLUE);
 		learnText.setTextSize(24);
 		learnText.setGravity(Gravity.CENTER_HORIZONTAL);
-		learnText.setTypeface(null, 1);
+		learnText.setTypeface(null, Typeface.BOLD);
 		learnText.setHeight((height / 8));
 		learnText.setPadding(5, 0, 0, 0);
 		learnText.setScroller(new Scroller(this));
@@ -209,7 +210,7 @@ public class CanvasMulti extends Activity implements View.OnClickListener,
 		answerText.setTextColor(Color.RED);
 		answerText.setTextSize(24);
 		answerText.setGravity(Gravity.CENTER_HORIZONTAL);
-		answerText.setTypeface(null, 1);
+		answerText.setTypeface(null, Typeface.BOLD);
 		answerText.setHeight((height / 12));
 		answerText.setPadding(5, 0, 0, 0);
 		answerText.setScroller(new Scroller(this));
