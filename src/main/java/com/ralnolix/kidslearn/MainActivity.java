@@ -17,28 +17,28 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		
 		setContentView(R.layout.activity_main);
 		
-		iv1 = (ImageView) findViewById(R.id.imageCapture);
+		iv1 = findViewById(R.id.imageCapture);
 		iv1.setOnClickListener(this);
 		
-		iv2 = (ImageView) findViewById(R.id.imageCapture1);
+		iv2 = findViewById(R.id.imageCapture1);
 		iv2.setOnClickListener(this);
 		
-		iv3 = (ImageView) findViewById(R.id.imageCapture2);
+		iv3 = findViewById(R.id.imageCapture2);
 		iv3.setOnClickListener(this);
 		
-		iv4 = (ImageView) findViewById(R.id.imageCapture3);
+		iv4 = findViewById(R.id.imageCapture3);
 		iv4.setOnClickListener(this);
 		
-		iv5 = (ImageView) findViewById(R.id.imageCapture4);
+		iv5 = findViewById(R.id.imageCapture4);
 		iv5.setOnClickListener(this);
 
-		iv6 = (ImageView) findViewById(R.id.imageCapture5);
+		iv6 = findViewById(R.id.imageCapture5);
 		iv6.setOnClickListener(this);
 		
-		iv7 = (ImageView) findViewById(R.id.imageCapture6);
+		iv7 = findViewById(R.id.imageCapture6);
 		iv7.setOnClickListener(this);
 		
-		iv8 = (ImageView) findViewById(R.id.imageCapture7);
+		iv8 = findViewById(R.id.imageCapture7);
 		iv8.setOnClickListener(this);
 		
 	}

@@ -38,7 +38,7 @@ public class MainActivityTest {
 	public void startShowsTheEightButtonsWithTheirArt() {
 		MainActivity menu = Robolectric.buildActivity(MainActivity.class).setup().get();
 		for (int id : BUTTONS) {
-			ImageView button = (ImageView) menu.findViewById(id);
+			ImageView button = menu.findViewById(id);
 			assertNotNull(button.getDrawable());
 			assertTrue(button.hasOnClickListeners());
 		}
