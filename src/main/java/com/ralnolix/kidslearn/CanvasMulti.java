@@ -41,7 +41,7 @@ public class CanvasMulti extends Activity implements View.OnClickListener,
 	private LinearLayout SecondLayout;
 	public static ArrayList<String> ANSWERS = null;
 	private ImageView Exit;
-	private ImageView Exit1;
+	private ImageView Check;
 	String InstTemp;
 	String[] inst = new String[5];
 	int flag = 0;
@@ -243,10 +243,10 @@ public class CanvasMulti extends Activity implements View.OnClickListener,
 				hsize));
 		subLayout.setGravity(Gravity.BOTTOM);
 
-		Exit1 = new ImageView(this);
-		Exit1.setImageResource(R.drawable.check);
-		Exit1.setOnClickListener(this);
-		subLayout.addView(Exit1);
+		Check = new ImageView(this);
+		Check.setImageResource(R.drawable.check);
+		Check.setOnClickListener(this);
+		subLayout.addView(Check);
 
 		Exit = new ImageView(this);
 		Exit.setImageResource(R.drawable.backbutton);
@@ -294,7 +294,7 @@ public class CanvasMulti extends Activity implements View.OnClickListener,
 			startActivity(intent);
 			finish();
 		}
-		if (v == Exit1) {
+		if (v == Check) {
 			CallingMethod();
 		}
 	}
